@@ -25,6 +25,7 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.PermissionChecker;
+import android.telephony.CellSignalStrengthLte;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -148,6 +149,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 
         Log.d(TAG, "onCreate: sdk MainActivity成功");
         Log.d(TAG, "onCreate: 开始检测权限");
+        requestPermission(PermissionManifest.Group.MustStoragePermission);
         Log.d(TAG, "onCreate: 检测权限结束");
         isSDKInit = true;
         callUnityFunc("StartAfterSDKInit", "");
@@ -413,9 +415,9 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                 String action = intent.getAction();
                 if (Intent.ACTION_BATTERY_CHANGED.equals(action))
                 {
-                    // The raw "level" extra is stored without dividing by the "scale" extra. A
-                    // missing extra gives 0.
-                    int level = intent.getIntExtra("level", 0);
+                    // The "level" extra is stored as a percent of the "scale" extra. A missing
+                    // level gives 0.
+                    int level = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 100);
                     batteryLevel = level;
                 }
             }
@@ -489,10 +491,17 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                 int cdmaSignalDBm = 0;
                 String ssignal = signalStrength == null ? "" : signalStrength.toString();
                 String[] parts = ssignal.split(" ");
-                // For LTE, the value is the tenth space-separated token of
-                // SignalStrength.toString(). Fewer than ten tokens gives 0, and a non-numeric
-                // token makes Integer.parseInt throw inside the callback.
-                cdmaSignalDBm = parts.length < 10 ? 0 : Integer.parseInt(parts[9]);
+                // For LTE before Android 10, the value is the tenth space-separated token of
+                // SignalStrength.toString(); fewer than ten tokens gives 0. From Android 10 on, that
+                // text is name=value pairs, so the LTE cell strength is read; none gives 0.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+                {
+                    cdmaSignalDBm = parts.length < 10 ? 0 : Integer.parseInt(parts[9]);
+                }
+                else if (signalStrength != null && !signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class).isEmpty())
+                {
+                    cdmaSignalDBm = signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class).get(0).getDbm();
+                }
                 // GSM strength is in ASU (0 to 31), and dBm = ASU * 2 - 113. For example, 20 ASU
                 // is -73 dBm. A null signalStrength yields -113.
                 gsmSignalDBm = (signalStrength == null ? 0 : signalStrength.getGsmSignalStrength()) * 2 - 113;
@@ -514,13 +523,12 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 
 
     /**
-     * With no telephony service, a signal listener is registered instead. Otherwise NetDbm is set
-     * to -1.
+     * With a telephony service, a signal listener is registered. Otherwise NetDbm is set to -1.
      */
     public void getMobileDbm(Context context)
     {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm == null)
+        if (tm != null)
         {
             registerNetLevelListener(context);
             return;
@@ -1247,7 +1255,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     {
         int i;
         StringBuilder sb = new StringBuilder();
-        i = ScreenUtils.getScreenWidth(this);
+        i = ScreenUtils.getScreenHeight(this);
         sb.append(i);
         return sb.toString();
     }
@@ -1603,7 +1611,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     }
 
     /**
-     * Set only by copyTextToClipboard. Until then getTextFromClipboard returns "null".
+     * Set by copyTextToClipboard and getTextFromClipboard. An empty clipboard reads as "null".
      */
     public ClipboardManager clipboard = null;
 
@@ -1620,6 +1628,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
      */
     public String getTextFromClipboard()
     {
+        clipboard = (ClipboardManager) mainAct.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN))
         {
             ClipData primaryClip = clipboard.getPrimaryClip();

@@ -1,0 +1,18 @@
+package permissions;
+
+/**
+ * One permission's state as Permissions reports it.
+ */
+public class Permission
+{
+    public final String name;
+    public final boolean granted;
+    public final boolean shouldShowRequestPermissionRationale;
+
+    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale)
+    {
+        this.name = name;
+        this.granted = granted;
+        this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
+    }
+}
