@@ -36,8 +36,12 @@ public class ScreenResolutionChangeMgr
             @Override
             public void onDisplayChanged(int displayId)
             {
+                if (displayId != Display.DEFAULT_DISPLAY)
+                {
+                    return;
+                }
                 Point size = displaySize();
-                if (displayId != Display.DEFAULT_DISPLAY || size.equals(lastSize))
+                if (size.equals(lastSize))
                 {
                     return;
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -67,7 +68,7 @@ public class MainActivityTest
 {
     private static final String[] USER_GRANTS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
-    private Context app;
+    private Application app;
 
     @Before
     public void setUp()
@@ -77,7 +78,7 @@ public class MainActivityTest
 
     private MainActivity start(String... grants)
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(grants);
+        shadowOf(app).grantPermissions(grants);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -286,7 +287,7 @@ public class MainActivityTest
     @Test
     public void batteryLevelIsAPercentOfTheScale()
     {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(USER_GRANTS);
+        shadowOf(app).grantPermissions(USER_GRANTS);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = controller.get();
         a.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50).putExtra("scale", 200));
@@ -422,7 +423,7 @@ public class MainActivityTest
         a.reports.clear();
         a.onRequestPermissionsResult(5, new String[0], new int[0]);
         assertTrue(a.reports.isEmpty());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertEquals(List.of(118, 120), a.reports);
@@ -467,7 +468,7 @@ public class MainActivityTest
         assertEquals(List.of(Manifest.permission.REQUEST_INSTALL_PACKAGES), List.of(shadowOf(a).getLastRequestedPermission().requestedPermissions));
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
         assertNull(shadowOf(a).getNextStartedActivity());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        shadowOf(app).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
         File apk = new File(a.getFilesDir(), "update.apk");
         assertTrue(apk.createNewFile());
         a.InstallApk(apk.getPath());
