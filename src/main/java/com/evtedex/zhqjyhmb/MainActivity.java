@@ -21,6 +21,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
@@ -407,6 +408,10 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 
     public void registerBatteryReceiver(Context context)
     {
+        if (mBatInfoReceiver != null)
+        {
+            context.unregisterReceiver(mBatInfoReceiver);
+        }
         mBatInfoReceiver = new BroadcastReceiver()
         {
             @Override
@@ -616,12 +621,15 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     @Override
     protected void onDestroy()
     {
-        // Both teardown calls assume sdkAfterToCreate and initSDK have run. unregisterReceiver
-        // throws IllegalArgumentException for a receiver that was never registered.
+        // The size listener exists from sdkAfterToCreate on. The battery receiver exists only once
+        // initSDK has run, which may not happen while a permission request is still open.
         super.onDestroy();
         ChannelSdkContext.onDestroy(this);
         screenResolutionChangeMgr.unregisterListener();
-        unregisterReceiver(mBatInfoReceiver); // 卸载电池广播接收器
+        if (mBatInfoReceiver != null)
+        {
+            unregisterReceiver(mBatInfoReceiver); // 卸载电池广播接收器
+        }
     }
 
     @Override
@@ -763,7 +771,6 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         Log.d(TAG, "onBackPressed");
         if (SdkFunction.isChannelExit())
         {
@@ -785,6 +792,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                     System.exit(0);
                 }
             });
+            return;
         }
 
         Log.d("MainActivity", "onBackPressed: game exit");
@@ -866,9 +874,9 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
         Log.e(TAG, "SDKCancelPrivacy");
 
         FirstActivityBase.cancelPrivacy(mainAct);
-        // new Handler() binds to the calling thread's Looper, so this must run on a thread that
-        // has one. The process is killed about 100 ms after the privacy cancellation call returns.
-        Handler handler = new Handler();
+        // The kill is posted to the main Looper, so Unity may call this from its own thread. The
+        // process is killed about 100 ms after the privacy cancellation call returns.
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable()
         {
             @Override
@@ -1031,7 +1039,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                 //角色转生等级（必传）
                 roleParamsMap.put("turn_level", String.valueOf(CareerLevel));
                 //角色帮派id(无默认传空)
-                roleParamsMap.put("partyid", Integer.valueOf(GuildId));
+                roleParamsMap.put("partyid", TextUtils.isEmpty(GuildId) ? "" : Integer.valueOf(GuildId));
                 //角色帮派名称(无默认传空)
                 roleParamsMap.put("partyname", GuildName);
 
@@ -1682,7 +1690,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
         {
             e.printStackTrace();
         }
-        if ("" == pkgNamePackageInfo)
+        if ("".equals(pkgNamePackageInfo))
         {
             pkgNamePackageInfo = "com.tanwan.qiji";
         }

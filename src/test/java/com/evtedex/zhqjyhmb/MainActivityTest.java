@@ -193,6 +193,8 @@ public class MainActivityTest
             a.customizeEvent(1, role(types[i]));
             assertTrue(last("ChannelSdk").contains(uploads[i]));
         }
+        a.customizeEvent(1, role(2).replace("\"GuildId\":\"5\"", "\"GuildId\":\"\""));
+        assertTrue(last("ChannelSdk").contains("type=create"));
         ShadowLog.reset();
         a.customizeEvent(1, role(5));
         a.customizeEvent(1, role(2).replace("\"Power\":50,", ""));
@@ -217,10 +219,12 @@ public class MainActivityTest
     }
 
     @Test
-    public void cancelPrivacyRecordsItThenKillsTheProcess()
+    public void cancelPrivacyRecordsItThenKillsTheProcess() throws Exception
     {
         MainActivity a = start();
-        a.SDKCancelPrivacy();
+        Thread unity = new Thread(a::SDKCancelPrivacy);
+        unity.start();
+        unity.join();
         assertFalse(a.getSharedPreferences("shjuhe_privacy", Context.MODE_PRIVATE).getBoolean("agreed", true));
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         idle();
@@ -416,6 +420,7 @@ public class MainActivityTest
     @Test
     public void missingPermissionsAreRequestedAndTheResultRunsInitSdk()
     {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
         RecordingActivity a = Robolectric.buildActivity(RecordingActivity.class).setup().get();
         assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
         assertEquals(List.of(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
