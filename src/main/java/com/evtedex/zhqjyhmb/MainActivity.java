@@ -503,9 +503,10 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                 {
                     cdmaSignalDBm = parts.length < 10 ? 0 : Integer.parseInt(parts[9]);
                 }
-                else if (signalStrength != null && !signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class).isEmpty())
+                else if (signalStrength != null)
                 {
-                    cdmaSignalDBm = signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class).get(0).getDbm();
+                    List<CellSignalStrengthLte> lteCells = signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class);
+                    cdmaSignalDBm = lteCells.isEmpty() ? 0 : lteCells.get(0).getDbm();
                 }
                 // GSM strength is in ASU (0 to 31), and dBm = ASU * 2 - 113. For example, 20 ASU
                 // is -73 dBm. A null signalStrength yields -113.
