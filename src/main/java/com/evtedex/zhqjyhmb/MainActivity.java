@@ -271,13 +271,13 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     /**
      * Width and height are sent as strings. For example, {"width":"1080","height":"2400"}.
      */
-    public void screenChange(int i, int j)
+    public void screenChange(int width, int height)
     {
         try
         {
             JSONObject jsonScreenInfo = new JSONObject();
-            jsonScreenInfo.put("width", String.valueOf(i));
-            jsonScreenInfo.put("height", String.valueOf(j));
+            jsonScreenInfo.put("width", String.valueOf(width));
+            jsonScreenInfo.put("height", String.valueOf(height));
 
             callUnityFunc("ScreenChange", jsonScreenInfo.toString());
             Log.e(TAG, "ScreenChange:" + jsonScreenInfo.toString());
@@ -493,27 +493,27 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
             {
                 super.onSignalStrengthsChanged(signalStrength);
                 int gsmSignalDBm = 0;
-                int cdmaSignalDBm = 0;
-                String ssignal = signalStrength == null ? "" : signalStrength.toString();
-                String[] parts = ssignal.split(" ");
+                int lteSignalDBm = 0;
+                String signalText = signalStrength == null ? "" : signalStrength.toString();
+                String[] parts = signalText.split(" ");
                 // For LTE before Android 10, the value is the tenth space-separated token of
                 // SignalStrength.toString(); fewer than ten tokens gives 0. From Android 10 on, that
                 // text is name=value pairs, so the LTE cell strength is read; none gives 0.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
                 {
-                    cdmaSignalDBm = parts.length < 10 ? 0 : Integer.parseInt(parts[9]);
+                    lteSignalDBm = parts.length < 10 ? 0 : Integer.parseInt(parts[9]);
                 }
                 else if (signalStrength != null)
                 {
                     List<CellSignalStrengthLte> lteCells = signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class);
-                    cdmaSignalDBm = lteCells.isEmpty() ? 0 : lteCells.get(0).getDbm();
+                    lteSignalDBm = lteCells.isEmpty() ? 0 : lteCells.get(0).getDbm();
                 }
                 // GSM strength is in ASU (0 to 31), and dBm = ASU * 2 - 113. For example, 20 ASU
                 // is -73 dBm. A null signalStrength yields -113.
                 gsmSignalDBm = (signalStrength == null ? 0 : signalStrength.getGsmSignalStrength()) * 2 - 113;
                 if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE)
                 {
-                    NetDbm = cdmaSignalDBm;
+                    NetDbm = lteSignalDBm;
                 }
                 else if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSDPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSUPA || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_UMTS)
                 {
@@ -571,9 +571,9 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     /**
      * Toast.makeText needs a thread with a Looper, so this must be called on the UI thread.
      */
-    public void Show(String parram)
+    public void Show(String param)
     {
-        Toast.makeText(this, "调试了android中的函数：" + parram, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "调试了android中的函数：" + param, Toast.LENGTH_LONG).show();
     }
 
 
@@ -1531,7 +1531,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
         requestRunTimePermission(permissions, new PermissionListener()
         {
             @Override
-            public void onGranted(List<String> sucessList)
+            public void onGranted(List<String> successList)
             {
             }
 
@@ -1652,12 +1652,12 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     public void CertificationCallback(String success)
     {
         // The certification result is forwarded as a string under "is_real_auth".
-        JSONObject jsonLoginInfo = new JSONObject();
+        JSONObject jsonCertificationInfo = new JSONObject();
         try
         {
-            jsonLoginInfo.put("is_real_auth", success);
-            callUnityFunc("OnYlSDKCertification_Success", jsonLoginInfo.toString());
-            Log.e(TAG, "CertificationCallback:" + jsonLoginInfo.toString());
+            jsonCertificationInfo.put("is_real_auth", success);
+            callUnityFunc("OnYlSDKCertification_Success", jsonCertificationInfo.toString());
+            Log.e(TAG, "CertificationCallback:" + jsonCertificationInfo.toString());
 
         }
         catch (JSONException e)
@@ -1766,7 +1766,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     /**
      * 仅对当前app有效 调整亮度
      */
-    private void setAppScreenBrightness(final int birghtessValue)
+    private void setAppScreenBrightness(final int brightnessValue)
     {
         runOnUiThread(new Runnable()
         {
@@ -1775,11 +1775,11 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
             {
                 try
                 {
-                    Window mWindow = getWindow();
-                    WindowManager.LayoutParams mLayoutParams = mWindow.getAttributes();
-                    float f = birghtessValue / 255.0f;
-                    mLayoutParams.screenBrightness = f;
-                    mWindow.setAttributes(mLayoutParams);
+                    Window window = getWindow();
+                    WindowManager.LayoutParams layoutParams = window.getAttributes();
+                    float f = brightnessValue / 255.0f;
+                    layoutParams.screenBrightness = f;
+                    window.setAttributes(layoutParams);
                 }
                 catch (Exception e)
                 {
