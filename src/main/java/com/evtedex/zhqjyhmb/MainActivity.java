@@ -539,7 +539,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
             registerNetLevelListener(context);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             ActivityCompat.checkSelfPermission(MainActivity.this, "android.permission.ACCESS_COARSE_LOCATION");
         }
@@ -1492,15 +1492,14 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
         // Below API 23 permissions are granted at install time, so this returns true. For targets
         // of 23 or higher the runtime check applies. For older targets, PermissionChecker also
         // considers app-op state, which checkSelfPermission alone would report as granted.
-        int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             return true;
         }
         else
         {
             int targetSdkVersion = mainAct.getApplicationInfo().targetSdkVersion;
-            if (targetSdkVersion >= 23)
+            if (targetSdkVersion >= Build.VERSION_CODES.M)
             {
                 if (mainAct.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
                 {
