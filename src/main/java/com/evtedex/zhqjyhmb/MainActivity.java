@@ -23,7 +23,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.PermissionChecker;
 import android.telephony.CellSignalStrengthLte;
@@ -393,7 +392,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                 }
                 else
                 {
-                    layoutParams.screenBrightness = (Float.valueOf(value)) * (1.0f / 255.0f);
+                    layoutParams.screenBrightness = value * (1.0f / 255.0f);
                 }
                 mainAct.getWindow().setAttributes(layoutParams);
             }
@@ -422,8 +421,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                 {
                     // The "level" extra is stored as a percent of the "scale" extra. A missing
                     // level gives 0.
-                    int level = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 100);
-                    batteryLevel = level;
+                    batteryLevel = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 100);
                 }
             }
         };
@@ -539,10 +537,6 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
             registerNetLevelListener(context);
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-        {
-            ActivityCompat.checkSelfPermission(MainActivity.this, "android.permission.ACCESS_COARSE_LOCATION");
-        }
         NetDbm = -1;
     }
 
@@ -562,8 +556,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
             @Override
             public void run()
             {
-                Toast toast = Toast.makeText(MainActivity.this.getApplicationContext(), msg, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(MainActivity.this.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -579,8 +572,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
 
     public String getSystemVersion()
     {
-        String verName = Themis.getSystemVersion();
-        return verName;
+        return Themis.getSystemVersion();
     }
 
 
@@ -750,7 +742,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                 else
                 {
                     Log.d("MainActivity", "onKeyDown: game exit");
-                    new android.app.AlertDialog.Builder(MainActivity.this).setMessage("确定退出游戏吗")
+                    new AlertDialog.Builder(MainActivity.this).setMessage("确定退出游戏吗")
                         .setNegativeButton("                 取消                 ", null)
                         .setPositiveButton("                 确认                 ", new DialogInterface.OnClickListener()
                                 {
@@ -797,7 +789,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
         }
 
         Log.d("MainActivity", "onBackPressed: game exit");
-        new android.app.AlertDialog.Builder(MainActivity.this).setMessage("确定退出游戏吗")
+        new AlertDialog.Builder(MainActivity.this).setMessage("确定退出游戏吗")
             .setNegativeButton("                 取消                 ", null)
             .setPositiveButton("                 确认                 ", new DialogInterface.OnClickListener()
                     {
@@ -877,8 +869,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
         FirstActivityBase.cancelPrivacy(mainAct);
         // The kill is posted to the main Looper, so Unity may call this from its own thread. The
         // process is killed about 100 ms after the privacy cancellation call returns.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable()
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -1036,7 +1027,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                 //角色职业id
                 roleParamsMap.put("professionid", String.valueOf(Professionid));
                 //角色职业(无默认传空)
-                roleParamsMap.put("profession", String.valueOf(Profession));
+                roleParamsMap.put("profession", Profession);
                 //角色转生等级（必传）
                 roleParamsMap.put("turn_level", String.valueOf(CareerLevel));
                 //角色帮派id(无默认传空)
@@ -1245,56 +1236,43 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     // 获取CPU信息
     public static String onGetCpuInfo()
     {
-        String cpuInfo = Themis.getHardWare();
-        return cpuInfo;
+        return Themis.getHardWare();
     }
 
     // 获取屏幕宽
     public String onGetScreenWidth()
     {
-        int i;
-        StringBuilder sb = new StringBuilder();
-        i = ScreenUtils.getScreenWidth(this);
-        sb.append(i);
-        return sb.toString();
+        return String.valueOf(ScreenUtils.getScreenWidth(this));
     }
 
     // 获取屏幕长
     public String onGetScreenHeight()
     {
-        int i;
-        StringBuilder sb = new StringBuilder();
-        i = ScreenUtils.getScreenHeight(this);
-        sb.append(i);
-        return sb.toString();
+        return String.valueOf(ScreenUtils.getScreenHeight(this));
     }
 
     // 获取内存
     public static String onGetAvailableInternalMemorySize()
     {
-        String availInternalMemStr = String.valueOf(Themis.getAvailableInternalMemorySize());
-        return availInternalMemStr;
+        return String.valueOf(Themis.getAvailableInternalMemorySize());
     }
 
     // 获取手机型号
     public static String onGetModelInfo()
     {
-        String modelInfo = Themis.getModel();
-        return modelInfo;
+        return Themis.getModel();
     }
 
     // 获取Imei
     public static String onGetIMEIInfo()
     {
-        String imeiInfo = Themis.getIMEIDeviceId(mainAct);
-        return imeiInfo;
+        return Themis.getIMEIDeviceId(mainAct);
     }
 
     // 获取显卡信息
     public static String onGetGpuRenderInfo()
     {
-        String rendererStr = Themis.getGpuRenderer(mainAct);
-        return rendererStr;
+        return Themis.getGpuRenderer(mainAct);
     }
 
     // 调用unity 方法
@@ -1462,8 +1440,6 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
         public void onComplete(String unGrantedNames)
         {
             Log.i("permission", "onComplete,未授予的权限:" + unGrantedNames);
-
-            TextUtils.isEmpty(unGrantedNames);
         }
 
         @Override
@@ -1776,8 +1752,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                 {
                     Window window = getWindow();
                     WindowManager.LayoutParams layoutParams = window.getAttributes();
-                    float f = brightnessValue / 255.0f;
-                    layoutParams.screenBrightness = f;
+                    layoutParams.screenBrightness = brightnessValue / 255.0f;
                     window.setAttributes(layoutParams);
                 }
                 catch (Exception e)
