@@ -255,16 +255,16 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     public int getNotchSize()
     {
         // Simulators always report 0. On devices, this needs notchMgr from sdkAfterToCreate.
-        int i = 0;
+        int notchSize = 0;
         if (CheckSimulator.isSimulator(mainAct))
         {
-            i = 0;
+            notchSize = 0;
         }
         else
         {
-            i = notchMgr.getNotchSize();
+            notchSize = notchMgr.getNotchSize();
         }
-        return i; // 返回刘海屏高度
+        return notchSize; // 返回刘海屏高度
     }
 
     /**
@@ -463,21 +463,21 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
      */
     public int getNetLevel(int numLevels)
     {
-        int i = 0;
+        int level = 0;
         if (NetDbm != 85)
         {
             if (NetDbm >= -90)
             {
-                i = numLevels - 1;
+                level = numLevels - 1;
             }
             else if (NetDbm >= -113) // 在 -113 到 -90 之间按比例换算
             {
                 // Integer division truncates toward zero, so only -90 itself reaches the top level
                 // through this formula. -91 gives (4 * 22) / 23 = 3 when numLevels is 5.
-                i = ((numLevels - 1) * (NetDbm + 113)) / (113 - 90);
+                level = ((numLevels - 1) * (NetDbm + 113)) / (113 - 90);
             }
         }
-        return i;
+        return level;
     }
 
     //获取信号强度
@@ -1394,7 +1394,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
     /**
      * Runs only on Android M or later. Permissions is created on first use and then reused.
      */
-    private void checkInitNeedPermissionState(String[] PERMISSIONS)
+    private void checkInitNeedPermissionState(String[] permissions)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
@@ -1402,7 +1402,7 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
             {
                 mPermissions = new Permissions(mainAct);
             }
-            mPermissions.ensureEach(mObserver, PERMISSIONS);
+            mPermissions.ensureEach(mObserver, permissions);
         }
     }
 

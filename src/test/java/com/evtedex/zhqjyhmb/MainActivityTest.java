@@ -61,7 +61,7 @@ import java.util.List;
 import unity.NetWorkUtil;
 
 /**
- * Each job of MainActivity as Robolectric starts it, with the stand-ins from stubs/.
+ * What MainActivity does for the game, as Robolectric starts it, with the stand-ins from stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
