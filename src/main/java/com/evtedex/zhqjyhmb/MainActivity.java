@@ -492,13 +492,13 @@ public class MainActivity extends UnityPlayerActivity implements GPSLocationList
                 super.onSignalStrengthsChanged(signalStrength);
                 int gsmSignalDBm = 0;
                 int lteSignalDBm = 0;
-                String signalText = signalStrength == null ? "" : signalStrength.toString();
-                String[] parts = signalText.split(" ");
                 // For LTE before Android 10, the value is the tenth space-separated token of
                 // SignalStrength.toString(); fewer than ten tokens gives 0. From Android 10 on, that
                 // text is name=value pairs, so the LTE cell strength is read; none gives 0.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
                 {
+                    String signalText = signalStrength == null ? "" : signalStrength.toString();
+                    String[] parts = signalText.split(" ");
                     lteSignalDBm = parts.length < 10 ? 0 : Integer.parseInt(parts[9]);
                 }
                 else if (signalStrength != null)
